@@ -22,6 +22,10 @@ public class FileConfiguration {
         return value;
     }
 
+    private List<?> getList(String path) {
+        return get(path) instanceof List<?> list ? list : List.of();
+    }
+
     public String getString(String path, String def) {
         return Objects.toString(get(path), def);
     }
@@ -47,11 +51,10 @@ public class FileConfiguration {
     }
 
     public List<String> getStringList(String path) {
-        return (get(path) instanceof List<?> list ? list : List.of()).stream().map(String::valueOf).toList();
+        return getList(path).stream().map(String::valueOf).toList();
     }
 
     public List<Integer> getIntegerList(String path) {
-        return (get(path) instanceof List<?> list ? list : List.of()).stream().filter(Number.class::isInstance)
-                .map(value -> ((Number) value).intValue()).toList();
+        return getList(path).stream().filter(Number.class::isInstance).map(value -> ((Number) value).intValue()).toList();
     }
 }
